@@ -308,7 +308,7 @@ public class ShuoZhouMainActivityTest {
 		assertEquals("9787111213826", RegexUtils.getISBN("ISBN 978-7-111-21382-6"));
 		assertEquals("711121382X", RegexUtils.getISBN("isbn:7-111-21382-X."));
 		assertNull(RegexUtils.getISBN("tel 12345678"));
-		assertTrue(RegexUtils.checkUrl("http://203.0.113.10/a?b=1"));
+		assertTrue(RegexUtils.checkUrl("http://example.org/a?b=1"));
 		assertFalse(RegexUtils.checkUrl("GEDE:http://x"));
 		assertFalse(RegexUtils.checkUrl("www.example.org"));
 	}
