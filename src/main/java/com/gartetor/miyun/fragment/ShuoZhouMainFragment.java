@@ -145,10 +145,10 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
         	LinearLayout childAt = (LinearLayout)selectBarInflate.getChildAt(i);
         	if (childAt.getId() == id) {
         		
-        		// The previous index must be read before selectedChannel is overwritten below.
-        		scrollIfNeed(i,getSelectChannelIndex());
-        		
         		if (isChecked) {
+        			// The previous index must be read before selectedChannel is overwritten below.
+        			scrollIfNeed(i,getSelectChannelIndex());
+        			
         			// Converts the bar position into the channel id used by the search screens and
         			// the hint.
         			selectedChannel = selectedChannelsIndex[i];

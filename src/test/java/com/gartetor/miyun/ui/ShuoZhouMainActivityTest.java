@@ -26,6 +26,7 @@ import com.chaoxing.util.ConstantModule;
 import com.gartetor.miyun.R;
 import com.gartetor.scholarship.ui.ResourceChannelActivity;
 import com.gartetor.scholarship.ui.SearchChannelActivity;
+import com.gartetor.scholarship.widget.SelectBar;
 import com.gartetor.school.LoginActivity;
 import com.gartetor.school.LoginService;
 import com.gartetor.school.SaveLoginInfo;
@@ -141,10 +142,15 @@ public class ShuoZhouMainActivityTest {
 	public void channelBarSelectsByItemOrRadio() {
 		start(SaveLoginInfo.LOGIN_ONLINE);
 		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.selectBarInflate);
+		SelectBar selectBar = (SelectBar) activity.findViewById(R.id.selectBar);
+		// No frames are drawn here, so only an immediate scroll moves the bar.
+		selectBar.setSmoothScrollingEnabled(false);
 		bar.getChildAt(4).performClick();
 		assertSelected(4, "请输入图书关键词");
+		assertTrue(selectBar.getScrollX() > 0);
 		((ViewGroup) bar.getChildAt(1)).getChildAt(0).performClick();
 		assertSelected(1, "请输入期刊关键词");
+		assertEquals(0, selectBar.getScrollX());
 		etSearch().setText("x");
 		click(R.id.ivDelete);
 		assertEquals("", etSearch().getText().toString());
