@@ -107,9 +107,9 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
     	selectBar = (SelectBar) view.findViewById(R.id.selectBar);
         selectBarInflate = (ViewGroup) view.findViewById(R.id.selectBarInflate);
         for (int i = 0; i < selectBarInflate.getChildCount(); i++) {
-        	LinearLayout childAt = (LinearLayout)selectBarInflate.getChildAt(i);
-        	RadioButton childAt2 = (RadioButton)childAt.getChildAt(0);
-        	childAt2.setOnCheckedChangeListener(this);
+        	LinearLayout item = (LinearLayout)selectBarInflate.getChildAt(i);
+        	RadioButton radioButton = (RadioButton)item.getChildAt(0);
+        	radioButton.setOnCheckedChangeListener(this);
         }
         selectBar.setSelectedViewOnClickListener(this);
 		
@@ -142,8 +142,8 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
 
 	private void onClickOrCheck(int id, boolean isChecked) {
         for (int i = 0; i < selectBarInflate.getChildCount(); i++) {
-        	LinearLayout childAt = (LinearLayout)selectBarInflate.getChildAt(i);
-        	if (childAt.getId() == id) {
+        	LinearLayout item = (LinearLayout)selectBarInflate.getChildAt(i);
+        	if (item.getId() == id) {
         		
         		if (isChecked) {
         			// The previous index must be read before selectedChannel is overwritten below.
@@ -153,14 +153,14 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
         			// the hint.
         			selectedChannel = selectedChannelsIndex[i];
         			etSearch.setHint(getHintText());
-        			((TextView)childAt.getChildAt(1)).setTextColor(getResources().getColor(R.color.rb_red));
+        			((TextView)item.getChildAt(1)).setTextColor(getResources().getColor(R.color.rb_red));
         		} else {
-        			((TextView)childAt.getChildAt(1)).setTextColor(getResources().getColor(R.color.rb_gray));
+        			((TextView)item.getChildAt(1)).setTextColor(getResources().getColor(R.color.rb_gray));
         		}
-        		((RadioButton) childAt.getChildAt(0)).setChecked(isChecked);
+        		((RadioButton) item.getChildAt(0)).setChecked(isChecked);
         	} else if (isChecked) {
-        		((RadioButton) childAt.getChildAt(0)).setChecked(false);
-        		((TextView)childAt.getChildAt(1)).setTextColor(getResources().getColor(R.color.rb_gray));
+        		((RadioButton) item.getChildAt(0)).setChecked(false);
+        		((TextView)item.getChildAt(1)).setTextColor(getResources().getColor(R.color.rb_gray));
         	}
         }
 	}
@@ -446,12 +446,12 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
 		selectedChannelsIndex  = new int[] { 0, 2, 3, 4, 1, 5 };
         selectedChannel = 0;
         
-        LinearLayout childAt = (LinearLayout)selectBarInflate.getChildAt(0);
-    	RadioButton childAt2 = (RadioButton)childAt.getChildAt(0);
-    	childAt2.setOnCheckedChangeListener(this);
+        LinearLayout firstItem = (LinearLayout)selectBarInflate.getChildAt(0);
+    	RadioButton firstRadioButton = (RadioButton)firstItem.getChildAt(0);
+    	firstRadioButton.setOnCheckedChangeListener(this);
     	// The bar's radio buttons sit in separate LinearLayouts, so nothing makes them exclusive
     	// on its own; onClickOrCheck unchecks the others by hand.
-    	childAt2.setChecked(true);
+    	firstRadioButton.setChecked(true);
     }
     
     @Override
