@@ -236,23 +236,22 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
 	
     private String getHintText() {
         int res = 0;
-        int channel = selectedChannel;
-        if (channel == SearchChannelActivity.CHANNEL_CHAPTER) {
+        if (selectedChannel == SearchChannelActivity.CHANNEL_CHAPTER) {
             res = R.string.please_input_chapter_keyword;
 
-        } else if (channel == SearchChannelActivity.CHANNEL_BOOK) {
+        } else if (selectedChannel == SearchChannelActivity.CHANNEL_BOOK) {
             res = R.string.please_input_book_keyword;
 
-        } else if (channel == SearchChannelActivity.CHANNEL_JOURNAL) {
+        } else if (selectedChannel == SearchChannelActivity.CHANNEL_JOURNAL) {
             res = R.string.please_input_journal_keyword;
 
-        } else if (channel == SearchChannelActivity.CHANNEL_NEWSPAPER) {
+        } else if (selectedChannel == SearchChannelActivity.CHANNEL_NEWSPAPER) {
             res = R.string.please_input_newspaper_keyword;
 
-        } else if (channel == SearchChannelActivity.CHANNEL_VIDEO) {
+        } else if (selectedChannel == SearchChannelActivity.CHANNEL_VIDEO) {
             res = R.string.please_input_video_keyword;
 
-        } else if (channel == SearchChannelActivity.CHANNEL_THESIS) {
+        } else if (selectedChannel == SearchChannelActivity.CHANNEL_THESIS) {
             res = R.string.please_input_thesis_keyword;
 
         }
