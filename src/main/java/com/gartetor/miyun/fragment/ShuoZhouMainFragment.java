@@ -477,8 +477,7 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
 	    	}
         } else if (position == 4) {
         	// 数字阅读
-			Intent item1 = new Intent(context, ShuoZhouSubMainActivity.class);
-			startActivityWithAnim(item1);
+			startActivityWithAnim(new Intent(context, ShuoZhouSubMainActivity.class));
 			return;
 		} else if (position == 2){
 			if (isNeedLogin()) {
