@@ -68,7 +68,7 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
     private int[] selectedChannelsIndex;
 	private static final int REQUST_SEARCH_RESULT = 221;
     private static final int REQUST_RESOURCE_CHANNEL = 222;
-	private ActivityIntent activityIntent2;
+	private ActivityIntent scanIntent;
     
     @Override
 	public void onClick(View v) {
@@ -264,11 +264,11 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
         Intent i = new Intent(context, CaptureActivity2.class);
         i.putExtra("use_defualt_isbn_activity", true);
         // Built before the login check so it can be kept in tempIntent and started after login.
-        activityIntent2 = new ActivityIntent(i, R.anim.slide_in_right, R.anim.scale_out_left);
+        scanIntent = new ActivityIntent(i, R.anim.slide_in_right, R.anim.scale_out_left);
         // 未登录，跳转到登录页面
     	if (isNeedLogin()) {
     		// Deferred until request 992 returns RESULT_OK.
-    		tempIntent = activityIntent2;
+    		tempIntent = scanIntent;
     	} else {
     		getActivity().startActivityForResult(i, 991);
             getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.alpha_out);
@@ -280,13 +280,13 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
 		i.putExtra("url", "http://203.0.113.10:8081/sms/barcode/barcode.jsp");
 		i.putExtra("title", "电子读者证");
 		i.putExtra("useClientTool", 1);
-		activityIntent2 = new ActivityIntent(i, R.anim.slide_in_right,
+		scanIntent = new ActivityIntent(i, R.anim.slide_in_right,
 				R.anim.scale_out_left);
 		// 未登录，跳转到登录页面
 		if (isNeedLogin()) {
-			tempIntent = activityIntent2;
+			tempIntent = scanIntent;
 		} else {
-			startActivity(activityIntent2);
+			startActivity(scanIntent);
 			getActivity().overridePendingTransition(R.anim.slide_in_bottom,
 					R.anim.alpha_out);
 		}
@@ -364,10 +364,10 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
 	}
 	
 	protected void startActivity(ActivityIntent activityIntent) {
-		// Compared by identity: the scan intents stored in activityIntent2 are started for result
+		// Compared by identity: the scan intents stored in scanIntent are started for result
 		// 991, so a scan that was deferred until after login still returns its code to
 		// onActivityResult. Any other deferred intent starts normally with its own animations.
-		if (activityIntent == activityIntent2) {
+		if (activityIntent == scanIntent) {
 
 			getActivity().startActivityForResult(activityIntent.getIntent(), 991);
 			getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.alpha_out);
