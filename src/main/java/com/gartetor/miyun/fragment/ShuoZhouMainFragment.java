@@ -439,11 +439,13 @@ public class ShuoZhouMainFragment extends Fragment implements View.OnClickListen
         gvAdapter = new MyAdapter();
         gvContent.setAdapter(gvAdapter);
         gvContent.setOnItemClickListener(this);
-		// Maps each select bar position to a channel id, e.g. position 1 selects channel 2 and
-		// position 4 selects channel 1. This must be assigned before the setChecked(true) below,
+		// Maps each select bar position to a channel id, e.g. position 1 selects the journal channel
+		// and position 4 the book channel. This must be assigned before the setChecked(true) below,
 		// because that call fires onCheckedChanged, which reads this array.
-		selectedChannelsIndex  = new int[] { 0, 2, 3, 4, 1, 5 };
-        selectedChannel = 0;
+		selectedChannelsIndex = new int[] { SearchChannelActivity.CHANNEL_CHAPTER, SearchChannelActivity.CHANNEL_JOURNAL,
+				SearchChannelActivity.CHANNEL_NEWSPAPER, SearchChannelActivity.CHANNEL_VIDEO,
+				SearchChannelActivity.CHANNEL_BOOK, SearchChannelActivity.CHANNEL_THESIS };
+        selectedChannel = SearchChannelActivity.CHANNEL_CHAPTER;
         
         LinearLayout firstItem = (LinearLayout)selectBarInflate.getChildAt(0);
     	RadioButton firstRadioButton = (RadioButton)firstItem.getChildAt(0);
